@@ -25,13 +25,6 @@ public class SdkMethodBase {
         }
     }
 
-    /**
-     * A setting of sdk.properties, or the JVM system property of the same name where it is set.
-     */
-    private static String setting(String name) {
-        return System.getProperty(name, SETTINGS.getProperty(name));
-    }
-
     protected static String appendSignAndHost(String url, String accessToken, String body, String method) {
         return appendSignAndHost(url, accessToken, body, method, null);
     }
@@ -41,16 +34,16 @@ public class SdkMethodBase {
      * secret over the method, this path and query, the client id where not null, and the body.
      */
     protected static String appendSignAndHost(String url, String accessToken, String body, String method, String clientId) {
-        url += (url.contains("?") ? "&" : "?") + "appKey=" + URLEncoder.encode(setting("sdk.appKey"), StandardCharsets.UTF_8);
+        url += (url.contains("?") ? "&" : "?") + "appKey=" + URLEncoder.encode(SETTINGS.getProperty("sdk.appKey"), StandardCharsets.UTF_8);
         if (accessToken != null) {
             url += "&accessToken=" + URLEncoder.encode(accessToken, StandardCharsets.UTF_8);
         }
         String signed = String.join("\n", method, url, clientId == null ? "" : clientId, body);
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(setting("sdk.appSecret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            mac.init(new SecretKeySpec(SETTINGS.getProperty("sdk.appSecret").getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             String sign = HexFormat.of().formatHex(mac.doFinal(signed.getBytes(StandardCharsets.UTF_8)));
-            return setting("sdk.host") + url + "&sign=" + sign;
+            return SETTINGS.getProperty("sdk.host") + url + "&sign=" + sign;
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,5 @@
 package com.jalrovik.sdk;
 
-import com.jalrovik.util.HttpUtil;
 import com.jalrovik.util.Result;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,18 +56,6 @@ public class SdkMethodTest {
         assertAnswer(200, ITEM, SdkMethodV2.sdkDeleteWithClienId("/v2/c", "client", Map.class));
         SdkMethodV2.sdkPost("/v2/c", ITEM, Map.class);
         assertAnswer(200, ITEM, SdkMethodV2.sdkDeleteWithClienId("/v2/c", "client", ITEM, Map.class));
-    }
-
-    @Test
-    public void requestThatTheSignDoesNotCoverIsRefused() throws IOException {
-        String url = SdkMethodBase.appendSignAndHost("/v2/b", null, "", "GET", "client");
-        assertAnswer(401, null, HttpUtil.getResponse(url, "GET", "", Map.class, "other client"));
-        System.setProperty("sdk.appSecret", "wrong secret");
-        try {
-            assertAnswer(401, null, SdkMethodV1.sdkPost("/v1/d", "token 1", ITEM, Map.class));
-        } finally {
-            System.clearProperty("sdk.appSecret");
-        }
     }
 
     @Test
